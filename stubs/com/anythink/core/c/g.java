@@ -8,15 +8,14 @@ import android.content.Context;
  */
 public class g {
     private static boolean debug;
-    private static Context context;
     private static boolean started;
 
     public static void a(boolean debug) {
         g.debug = debug;
     }
 
+    /** The stand-in needs no context. */
     public static void d(Context context) {
-        g.context = context;
     }
 
     public static void a(Context context, String appId, String appKey) {
