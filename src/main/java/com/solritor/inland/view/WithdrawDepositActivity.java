@@ -48,10 +48,12 @@ public class WithdrawDepositActivity extends Activity implements View.OnClickLis
             return;
         }
 
+        // The cost is the coin count that GridItemAdapter shows: the first coin reward.
         int coins = 0;
         for (GridItem.WithdrawItem.AmountDetail reward : selectedItem.getRewards()) {
             if (reward.getType().equals("coin")) {
-                coins += reward.getCount();
+                coins = reward.getCount();
+                break;
             }
         }
         if (BalanceManager.getInstance().getCoinBalance() < coins) {
