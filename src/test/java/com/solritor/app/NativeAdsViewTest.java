@@ -9,11 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.WindowManager;
 
 import com.solritor.ads.managers.NativeManager;
 import com.solritor.ads.utils.ScreenUtils;
 import com.solritor.ads.view.NativeAdsDialog;
+import com.solritor.base.res.R;
 import com.solritor.core.CoreServices;
 import com.solritor.core.bridge.ads.AdCallback;
 import com.solritor.core.bridge.ads.AdError;
@@ -62,6 +64,16 @@ public class NativeAdsViewTest {
         assertEquals((int) (0.65f * height), lp.y);
         assertEquals((int) (width * (0.95f - 0.05f)), lp.width);
         assertEquals(lp.width * 2 / 3, lp.height);
+
+        // A tap on the ad stays with it: the close button behind, at the same window
+        // coordinates, is not pressed.
+        int[] at = new int[2];
+        screen.get().findViewById(R.id.bt_close_gold_balance).getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            dialog.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 5, at[1] + 5, 0));
+        }
+        shadowOf(getMainLooper()).idle();
+        assertFalse(screen.get().isFinishing());
 
         screen.pause().stop().destroy();
         assertNull(NativeAdsDialog.current);

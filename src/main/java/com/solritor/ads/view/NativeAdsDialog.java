@@ -221,8 +221,9 @@ public class NativeAdsDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Every event is first handed to the owning activity, whose result is ignored, then handled by
-     * the dialog itself. The key and back overrides below do the same.
+     * A touch that the dialog's views leave unhandled is first handed to the owning activity, whose
+     * result is ignored, then handled by the dialog itself. The key and back overrides below do the
+     * same. Touches on the ad stay in the dialog; the activity gets those outside it directly.
      */
     @Override
     public boolean onTouchEvent(@NonNull MotionEvent event) {
@@ -234,9 +235,6 @@ public class NativeAdsDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public boolean dispatchTouchEvent(@NonNull MotionEvent ev) {
-        if (ownerContext instanceof Activity) {
-            ((Activity) ownerContext).dispatchTouchEvent(ev);
-        }
         return super.dispatchTouchEvent(ev);
     }
 

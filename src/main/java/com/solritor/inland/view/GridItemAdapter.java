@@ -80,6 +80,14 @@ public class GridItemAdapter extends RecyclerView.Adapter {
             applyState(holder, moneyAmount, coins, 4);
         }
 
+        // 选中的 item 重新绑定时 (如滚动后) 保持选中样式, 并记下现在显示它的 ViewHolder
+        if (position == selectedPosition && !items.get(position).isUnderReview()) {
+            selectedHolder = holder;
+            holder.moneyText.setTextColor(0xFFFFFFFF);
+            holder.coinText.setTextColor(0xFFFFFFFF);
+            holder.container.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.withdraw_deposit_item3));
+        }
+
         // 绑定点击事件
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,8 +103,9 @@ public class GridItemAdapter extends RecyclerView.Adapter {
                     return;
                 }
 
-                // 如果已经有一个 item 被选中，恢复它未选中时的背景
-                if (selectedPosition != -1 && position != selectedPosition) {
+                // 如果已经有一个 item 被选中，且它的 ViewHolder 仍显示它，恢复它未选中时的背景
+                if (selectedPosition != -1 && position != selectedPosition
+                        && selectedHolder.getAdapterPosition() == selectedPosition) {
                     // 恢复之前的 item 的样式
                     selectedHolder.moneyText.setTextColor(0xFFDE364B); // 恢复到未选中时的金额颜色
                     selectedHolder.coinText.setTextColor(0xFFDE364B); // 恢复到未选中时的硬币颜色

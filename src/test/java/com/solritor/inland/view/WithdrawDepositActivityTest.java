@@ -79,4 +79,20 @@ public class WithdrawDepositActivityTest {
         assertEquals(2000, BalanceManager.getInstance().getCoinBalance());
         assertFalse(GridItem.getInstance(screen).getItems().get(3).isUnderReview());
     }
+
+    @Test
+    public void theSelectionFollowsItsOptionWhenHoldersAreReused() {
+        Activity screen = Robolectric.buildActivity(WithdrawDepositActivity.class).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.rv_withdraw_deposit);
+        GridItemAdapter.ViewHolder first = option(screen, 3);
+        GridItemAdapter.ViewHolder second = option(screen, 2);
+        first.root.performClick();
+        // As in scrolling: the selected option's holder is reused for the option under review,
+        // then another holder is reused for the newly selected option.
+        grid.getAdapter().bindViewHolder(first, 2);
+        option(screen, 4).root.performClick();
+        assertEquals(0xFFBCBCBC, first.moneyText.getCurrentTextColor());
+        grid.getAdapter().bindViewHolder(second, 4);
+        assertEquals(0xFFFFFFFF, second.moneyText.getCurrentTextColor());
+    }
 }
