@@ -20,7 +20,7 @@ public class GoldAcquireStrategyActivity extends Activity implements View.OnClic
     private void setupViews() {
         setContentView(R.layout.activity_gold_acquire_strategy);
 
-        closeButton = (Button) findViewById(R.id.close_gold_acquire_strategy);
+        closeButton = findViewById(R.id.close_gold_acquire_strategy);
         closeButton.setOnClickListener(this);
     }
 

@@ -65,12 +65,12 @@ public class GoldBalanceActivity extends Activity implements View.OnClickListene
     private void initViews() {
         setContentView(R.layout.activity_gold_balance);
 
-        balanceText = (TextView) findViewById(R.id.tv_balance_gold_balance);
-        acquisitionStrategyView = (TextView) findViewById(R.id.tv_acquisition_strategygold_gold_balance);
-        convertibleProportionText = (TextView) findViewById(R.id.tv_convertible_proportion_gold_balance);
-        moneyText = (TextView) findViewById(R.id.tv_money_gold_balance);
-        closeButton = (ImageView) findViewById(R.id.bt_close_gold_balance);
-        withdrawButton = (Button) findViewById(R.id.button_gold_balance);
+        balanceText = findViewById(R.id.tv_balance_gold_balance);
+        acquisitionStrategyView = findViewById(R.id.tv_acquisition_strategygold_gold_balance);
+        convertibleProportionText = findViewById(R.id.tv_convertible_proportion_gold_balance);
+        moneyText = findViewById(R.id.tv_money_gold_balance);
+        closeButton = findViewById(R.id.bt_close_gold_balance);
+        withdrawButton = findViewById(R.id.button_gold_balance);
 
         acquisitionStrategyView.setOnClickListener(this);
         closeButton.setOnClickListener(this);

@@ -33,10 +33,10 @@ public class GridItemAdapter extends RecyclerView.Adapter {
         public ViewHolder(View itemView) {
             super(itemView);
             root = itemView;
-            moneyText = (TextView) itemView.findViewById(R.id.tv_money_withdraw_deposvit_item);
-            coinText = (TextView) itemView.findViewById(R.id.tv_coin_withdraw_deposit_item);
-            specialText = (TextView) itemView.findViewById(R.id.tv_special_withdraw_deposit_item);
-            container = (RelativeLayout) itemView.findViewById(R.id.rl_withdraw_deposit_item);
+            moneyText = itemView.findViewById(R.id.tv_money_withdraw_deposvit_item);
+            coinText = itemView.findViewById(R.id.tv_coin_withdraw_deposit_item);
+            specialText = itemView.findViewById(R.id.tv_special_withdraw_deposit_item);
+            container = itemView.findViewById(R.id.rl_withdraw_deposit_item);
         }
     }
 

@@ -35,7 +35,7 @@ public class WithdrawDepositActivity extends Activity implements View.OnClickLis
                         selectedItem = clickedItem;
                     }
                 });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_withdraw_deposit);
+        RecyclerView recyclerView = findViewById(R.id.rv_withdraw_deposit);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(adapter);
         findViewById(R.id.bt_withdraw_deposit).setOnClickListener(this);
