@@ -45,12 +45,12 @@ public class TopOnManager {
             return registered;
         }
 
-        PreferenceStore system = new PreferenceStore(context, ".asd.zq");
-        String registerTime = system.getString("registerTime", null);
+        PreferenceStore store = new PreferenceStore(context, ".asd.zq");
+        String registerTime = store.getString("registerTime", null);
 
         if (registerTime == null) {
             registered = false;
-            system.putString("registerTime", String.valueOf(System.currentTimeMillis()));
+            store.putString("registerTime", String.valueOf(System.currentTimeMillis()));
         } else {
             // The stored text must parse as a long, or Long.valueOf throws NumberFormatException.
             registered = System.currentTimeMillis() - Long.valueOf(registerTime) > 24 * 60 * 60 * 1000;
@@ -210,10 +210,10 @@ public class TopOnManager {
             return ad;
         }
 
-        T adRv = factory.create();
-        cache.put(adUnitId, adRv);
+        T created = factory.create();
+        cache.put(adUnitId, created);
 
-        return adRv;
+        return created;
     }
 
     /**

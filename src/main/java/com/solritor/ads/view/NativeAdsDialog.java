@@ -122,13 +122,13 @@ public class NativeAdsDialog extends Dialog implements View.OnClickListener {
                 WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
 
         //隐藏状态栏和导航栏
-        int major_exit_flag = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+        int immersiveFlags = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         final View decorView = getWindow().getDecorView();
-        decorView.setSystemUiVisibility(major_exit_flag);
+        decorView.setSystemUiVisibility(immersiveFlags);
         // Whenever the system bars come back, hides them again so the ad stays over a full-screen
         // activity.
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {

@@ -62,7 +62,7 @@ public class ToponSplashView extends FrameLayout {
             }
 
             @Override
-            public void a(long paramLong) {
+            public void a(long millisLeft) {
             }
 
             @Override

@@ -157,16 +157,16 @@ public class GoldBalanceActivity extends Activity implements View.OnClickListene
     }
 
     //记录领取状态
-    public static void recordRewardClaim(int amount, long coins, long diamonds) {
-        pendingType = amount;
+    public static void recordRewardClaim(int type, long coins, long diamonds) {
+        pendingType = type;
         consumeCoinsAmount += coins;
         consumeDiamondAmount += diamonds;
     }
 
-    public static void start(Activity context, BalanceCallback callback2) {
+    public static void start(Activity context, BalanceCallback balanceCallback) {
         Intent intent = new Intent(context, GoldBalanceActivity.class);
         context.startActivity(intent);
-        callback = callback2;
+        callback = balanceCallback;
     }
 
     public interface BalanceCallback {
@@ -182,15 +182,15 @@ public class GoldBalanceActivity extends Activity implements View.OnClickListene
         ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
-                Map map2 = new HashMap();
-                map2.put("context", GoldBalanceActivity.this);
-                map2.put("top", 0.65f);
-                map2.put("bottom", 0.9f);
-                map2.put("left", 0.05f);
-                map2.put("right", 0.95f);
+                Map params = new HashMap();
+                params.put("context", GoldBalanceActivity.this);
+                params.put("top", 0.65f);
+                params.put("bottom", 0.9f);
+                params.put("left", 0.05f);
+                params.put("right", 0.95f);
                 NativeAdBridge bridge = (NativeAdBridge) CoreServices.getInstance().getServices().get("showNativeAdsView");
                 if (bridge != null) {
-                    bridge.invoke(map2, new AdCallback() {
+                    bridge.invoke(params, new AdCallback() {
                         @Override
                         public void onSuccess(Object result) {
                         }

@@ -48,7 +48,7 @@ public class GridItemAdapter extends RecyclerView.Adapter {
     }
 
     @NonNull
-    public ViewHolder createItem(@NonNull ViewGroup viewGroup, int position) {
+    public ViewHolder createItem(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.activity_withdraw_deposit_item, viewGroup, false);
 
