@@ -112,7 +112,7 @@ public class NativeAdsDialog extends Dialog implements View.OnClickListener {
         //背景不变暗
         window.setDimAmount(0f);
         //透明背景
-        window.setBackgroundDrawable(new ColorDrawable(Color.alpha(0)));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Touches outside the window pass through to the activity behind, and the dialog is told
         // about them as outside events.

@@ -1,6 +1,7 @@
 package com.solritor.inland.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -18,7 +19,7 @@ public class GridItemAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<GridItem.WithdrawItem> items; //商品list
     private OnItemSelectedListener listener; //选中监听器
-    private int selectedPosition = -1; // 记录当前选中的 item 的位置
+    private int selectedPosition = RecyclerView.NO_POSITION; // 记录当前选中的 item 的位置
     private ViewHolder selectedHolder; // 记录当前选中的 ViewHolder
 
     private int boundary; // boundary 是那个特殊的阈值
@@ -83,8 +84,8 @@ public class GridItemAdapter extends RecyclerView.Adapter {
         // 选中的 item 重新绑定时 (如滚动后) 保持选中样式, 并记下现在显示它的 ViewHolder
         if (position == selectedPosition && !items.get(position).isUnderReview()) {
             selectedHolder = holder;
-            holder.moneyText.setTextColor(0xFFFFFFFF);
-            holder.coinText.setTextColor(0xFFFFFFFF);
+            holder.moneyText.setTextColor(Color.WHITE);
+            holder.coinText.setTextColor(Color.WHITE);
             holder.container.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.withdraw_deposit_item3));
         }
 
@@ -104,7 +105,7 @@ public class GridItemAdapter extends RecyclerView.Adapter {
                 }
 
                 // 如果已经有一个 item 被选中，且它的 ViewHolder 仍显示它，恢复它未选中时的背景
-                if (selectedPosition != -1 && position != selectedPosition
+                if (selectedPosition != RecyclerView.NO_POSITION && position != selectedPosition
                         && selectedHolder.getAdapterPosition() == selectedPosition) {
                     // 恢复之前的 item 的样式
                     selectedHolder.moneyText.setTextColor(0xFFDE364B); // 恢复到未选中时的金额颜色
@@ -118,8 +119,8 @@ public class GridItemAdapter extends RecyclerView.Adapter {
                 selectedHolder = holder;
 
                 // 更新被点击后 item 的样式
-                holder.moneyText.setTextColor(0xFFFFFFFF); // 修改为白色
-                holder.coinText.setTextColor(0xFFFFFFFF); // 修改为白色
+                holder.moneyText.setTextColor(Color.WHITE); // 修改为白色
+                holder.coinText.setTextColor(Color.WHITE); // 修改为白色
                 holder.container.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.withdraw_deposit_item3));
 
                 // 触发监听器
