@@ -19,7 +19,6 @@ import com.solritor.core.utils.LogUtils;
 import com.solritor.core.utils.PreferenceStore;
 
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Starts the ad SDK and keeps every configured ad unit loading on a 30-second cycle. The set of
@@ -115,8 +114,7 @@ public class TopOnManager {
         {
             Map<String, AdController<RewardVideoAd>> map =
                     RewardVideoManager.getInstance().getAdControllers();
-            Set<String> keySet = map.keySet();
-            for (String key : keySet) {
+            for (String key : map.keySet()) {
                 AdController<RewardVideoAd> controller = map.get(key);
                 if (controller == null) {
                     map.remove(key);
@@ -129,8 +127,7 @@ public class TopOnManager {
         {
             Map<String, AdController<InterstitialAd>> map =
                     InterstitialManager.getInstance().getAdControllers();
-            Set<String> keySet = map.keySet();
-            for (String key : keySet) {
+            for (String key : map.keySet()) {
                 AdController<InterstitialAd> controller = map.get(key);
                 if (controller == null) {
                     map.remove(key);
@@ -143,8 +140,7 @@ public class TopOnManager {
         {
             Map<String, AdController<NativeAd>> map =
                     NativeManager.getInstance().getAdControllers();
-            Set<String> keySet = map.keySet();
-            for (String key : keySet) {
+            for (String key : map.keySet()) {
                 AdController<NativeAd> controller = map.get(key);
                 if (controller == null) {
                     map.remove(key);

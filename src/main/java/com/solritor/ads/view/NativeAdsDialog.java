@@ -89,7 +89,6 @@ public class NativeAdsDialog extends Dialog implements View.OnClickListener {
             return;
         }
 
-        window.getWindowManager().getDefaultDisplay();
         //获取对话框当前的参数值
         WindowManager.LayoutParams lp = window.getAttributes();
         // Top-left gravity makes lp.x and lp.y offsets from the screen's top-left corner.
